@@ -175,35 +175,35 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 			this.inventory = new Box(name + "'s live inventory", 36);
 		}
 		
-			public String getName() {
+		public String getName() {
 			return name;
 		}
 		
-			public String getDisplayName() {
+		public String getDisplayName() {
 			return name;
 		}
 		
-			public UUID getUniqueId() {
+		public UUID getUniqueId() {
 			return UUID.nameUUIDFromBytes(name.toLowerCase().getBytes(StandardCharsets.UTF_8));
 		}
 		
-			public boolean hasPlayedBefore() {
+		public boolean hasPlayedBefore() {
 			return players.get(name.toLowerCase()) == this;
 		}
 		
-			public Player getPlayer() {
+		public Player getPlayer() {
 			return online ? this : null;
 		}
 		
-			public Inventory getInventory() {
+		public Inventory getInventory() {
 			return inventory;
 		}
 		
-			public void openInventory(Inventory inventory) {
+		public void openInventory(Inventory inventory) {
 			open = inventory;
 		}
 		
-			public void sendMessage(String message) {
+		public void sendMessage(String message) {
 			out.println(name + ": " + message);
 		}
 	}
@@ -218,15 +218,15 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 			this.contents = new ItemStack[size];
 		}
 		
-			public ItemStack[] getContents() {
+		public ItemStack[] getContents() {
 			return contents.clone();
 		}
 		
-			public void setContents(ItemStack[] items) {
+		public void setContents(ItemStack[] items) {
 			contents = Arrays.copyOf(items, contents.length);
 		}
 		
-			public String toString() {
+		public String toString() {
 			StringBuilder text = new StringBuilder(title + " (" + contents.length + " slots):");
 			for (int slot = 0; slot < contents.length; slot++) {
 				if (contents[slot] != null) {

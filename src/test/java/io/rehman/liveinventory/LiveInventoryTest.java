@@ -122,9 +122,10 @@ class LiveInventoryTest {
 	}
 	
 	@Test
-	void openLiveOnYourselfOrAPlayerNotOnlineIsAnError() throws Exception {
+	void yourselfOrAPlayerNotOnlineIsAnError() throws Exception {
 		assertTrue(run("as Alice inv open live Alice").contains("You cannot open your own inventory!"));
-		assertTrue(run("quit Bob", "as Alice inv open live Bob").contains("This player is not online at the moment"));
+		String answers = run("quit Bob", "as Alice inv open live Bob", "as Alice inv save Bob", "as Alice inv restore Bob");
+		assertEquals(4, answers.split("This player is not online at the moment").length);
 	}
 	
 	@Test

@@ -12,7 +12,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -29,7 +28,7 @@ public class LiveInventoryCommands implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 		//Rejecting the console
-		if (sender instanceof ConsoleCommandSender) {
+		if (!(sender instanceof Player)) {
 			this.plugin.getLogger().warning("These commands cannot be used by the console!");
 			return false;
 		}
@@ -80,6 +79,8 @@ public class LiveInventoryCommands implements CommandExecutor {
 						} else if (args[1].equalsIgnoreCase(offlinePlayer.getName())) {
 							if (offlinePlayer.hasPlayedBefore() == false) {
 								MessageHandler.showError(sender, "Cannot save player's inventory - This player has never joined your server before!");
+							} else if (offlinePlayer.getPlayer() == null) {
+								MessageHandler.showError(sender, "This player is not online at the moment, try again later.");
 							} else {
 								saveInventoryToFile(offlinePlayer.getPlayer());
 								MessageHandler.showSuccess(sender, "&2(&aSuccess&2)&a Saved " + offlinePlayer.getName() + "'s inventory!");
@@ -98,6 +99,8 @@ public class LiveInventoryCommands implements CommandExecutor {
 						} else if (args[1].equalsIgnoreCase(myOfflinePlayer.getName()) == true) {
 							if (myOfflinePlayer.hasPlayedBefore() != true) {
 								MessageHandler.showError(sender, "Cannot restore player's inventory - This player has never joined your server before!");
+							} else if (myOfflinePlayer.getPlayer() == null) {
+								MessageHandler.showError(sender, "This player is not online at the moment, try again later.");
 							} else {
 								restoreInventory(myOfflinePlayer.getPlayer());
 								MessageHandler.showSuccess(sender, "&2(&aSuccess&2)&a Restored " + myOfflinePlayer.getName() + "'s inventory!");
@@ -143,7 +146,7 @@ public class LiveInventoryCommands implements CommandExecutor {
 					}
 				}
 		}
-		return false;
+		return true;
 	}
 	
 	private void displayHelp(CommandSender player) {

@@ -69,12 +69,12 @@ public class LiveInventoryCommands implements CommandExecutor {
 						break;
 					
 					case "save":
-						OfflinePlayer offlinePlayer = (OfflinePlayer) Bukkit.getOfflinePlayer(args[1]);
+						OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(args[1]);
 						if (args[1].equals("all")) {
 							MessageHandler.showWarning(sender, "Saving everyone's inventories...");
 							for (Player p: Bukkit.getOnlinePlayers()) {
 								saveInventoryToFile(p);
-							};
+							}
 							MessageHandler.showSuccess(sender, "&2(&aSuccess&2)&a Saved everyone's inventories!");
 						} else if (args[1].equalsIgnoreCase(offlinePlayer.getName())) {
 							if (offlinePlayer.hasPlayedBefore() == false) {
@@ -89,7 +89,7 @@ public class LiveInventoryCommands implements CommandExecutor {
 						break;
 					case "restore":
 					
-						OfflinePlayer myOfflinePlayer = (OfflinePlayer) Bukkit.getOfflinePlayer(args[1]);
+						OfflinePlayer myOfflinePlayer = Bukkit.getOfflinePlayer(args[1]);
 						
 						if (args[1].equals("all")) {
 							for (Player p: Bukkit.getOnlinePlayers()) {
@@ -130,7 +130,7 @@ public class LiveInventoryCommands implements CommandExecutor {
 							if (Bukkit.getServer().getOfflinePlayer(args[2]).hasPlayedBefore() == false) {
 								MessageHandler.showError(sender, "Cannot open player's inventory - This player has never joined your server before!");
 							} else {
-								showInventoryFromFile(asker, (OfflinePlayer) Bukkit.getServer().getOfflinePlayer(args[2]));
+								showInventoryFromFile(asker, Bukkit.getServer().getOfflinePlayer(args[2]));
 							}
 						} else {
 							MessageHandler.showError(asker, "Usage: /inv save <player | all>");
@@ -166,7 +166,7 @@ public class LiveInventoryCommands implements CommandExecutor {
 	}
 	
 	private void showInventoryFromFile(Player viewer, OfflinePlayer player) {
-		Inventory inventory = (Inventory) Bukkit.getServer().createInventory(null, 54, player.getName() + "'s Inventory");
+		Inventory inventory = Bukkit.getServer().createInventory(null, 54, player.getName() + "'s Inventory");
 		YamlConfiguration inv = YamlConfiguration.loadConfiguration(new File(plugin.getPlayerInventoriesFolder(), player.getUniqueId().toString() + ".yml"));
 		ArrayList<ItemStack> arrayList = (ArrayList<ItemStack>) inv.getList("inventory");
 		if (arrayList == null) {
@@ -174,8 +174,7 @@ public class LiveInventoryCommands implements CommandExecutor {
 		} else {
 			ItemStack[] items = new ItemStack[arrayList.size()];
 			for (int i = 0; i < arrayList.size(); i++) {
-				ItemStack item = arrayList.get(i);
-				items[i] = item;
+				items[i] = arrayList.get(i);
 				inventory.setContents(items);
 			}
 			viewer.openInventory(inventory);
@@ -192,8 +191,7 @@ public class LiveInventoryCommands implements CommandExecutor {
 		}
 		ItemStack[] items = new ItemStack[arrayList.size()];
 		for (int i = 0; i < arrayList.size(); i++) {
-			ItemStack item = arrayList.get(i);
-			items[i] = item;
+			items[i] = arrayList.get(i);
 		}
 		player.getInventory().setContents(items);
 	}

@@ -17,8 +17,8 @@ public class LiveInventory extends JavaPlugin {
 	private File playerInventoriesFolder = new File(getDataFolder(), "inventories");
 	public File getPlayerInventoriesFolder() { return playerInventoriesFolder; }
 	
-	private LiveInventoryCommands utils = new LiveInventoryCommands(this);
-	public LiveInventoryCommands getUtils() { return utils; }
+	private LiveInventoryCommands commands = new LiveInventoryCommands(this);
+	public LiveInventoryCommands getCommands() { return commands; }
 	
 	public void onEnable() {
 		
@@ -38,7 +38,7 @@ public class LiveInventory extends JavaPlugin {
 				getLogger().info("Created offline inventory for: " + player.getName());
 				try {
 					configuration.save(playerInventoryFile);
-					utils.saveInventoryToFile(player);
+					commands.saveInventoryToFile(player);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -149,8 +149,8 @@ public class LiveInventoryCommands implements CommandExecutor {
 		return true;
 	}
 	
-	private void displayHelp(CommandSender player) {
-		MessageHandler.showNoPrefix(player, "&b&l=-=-= &lInventory Safe&r&b =-=-=&r\n&a&lAvaiable Commands:&r\n&a - /inv &bopen <live | saved> &6<player>\n&a - /inv &bsave &6<player>\n&a - /inv &brestore &6<player>");
+	private void displayHelp(CommandSender sender) {
+		MessageHandler.showNoPrefix(sender, "&b&l=-=-= &lInventory Safe&r&b =-=-=&r\n&a&lAvaiable Commands:&r\n&a - /inv &bopen <live | saved> &6<player>\n&a - /inv &bsave &6<player>\n&a - /inv &brestore &6<player>");
 	}
 
 	public void saveInventoryToFile(Player player) {
@@ -167,14 +167,14 @@ public class LiveInventoryCommands implements CommandExecutor {
 	
 	private void showInventoryFromFile(Player viewer, OfflinePlayer player) {
 		Inventory inventory = Bukkit.getServer().createInventory(null, 54, player.getName() + "'s Inventory");
-		YamlConfiguration inv = YamlConfiguration.loadConfiguration(new File(plugin.getPlayerInventoriesFolder(), player.getUniqueId().toString() + ".yml"));
-		ArrayList<ItemStack> arrayList = (ArrayList<ItemStack>) inv.getList("inventory");
-		if (arrayList == null) {
+		YamlConfiguration playerInventoryYaml = YamlConfiguration.loadConfiguration(new File(plugin.getPlayerInventoriesFolder(), player.getUniqueId().toString() + ".yml"));
+		ArrayList<ItemStack> savedItems = (ArrayList<ItemStack>) playerInventoryYaml.getList("inventory");
+		if (savedItems == null) {
 			MessageHandler.showError(viewer, "Error - Player does not have anything in their offline inventory! Use /inv save <player>");
 		} else {
-			ItemStack[] items = new ItemStack[arrayList.size()];
-			for (int i = 0; i < arrayList.size(); i++) {
-				items[i] = arrayList.get(i);
+			ItemStack[] items = new ItemStack[savedItems.size()];
+			for (int i = 0; i < savedItems.size(); i++) {
+				items[i] = savedItems.get(i);
 				inventory.setContents(items);
 			}
 			viewer.openInventory(inventory);
@@ -183,15 +183,15 @@ public class LiveInventoryCommands implements CommandExecutor {
 	}
 	
 	private void restoreInventory(Player player) {
-		YamlConfiguration inv = YamlConfiguration.loadConfiguration(new File(plugin.getPlayerInventoriesFolder(), player.getUniqueId().toString() + ".yml"));
-		ArrayList<ItemStack> arrayList = (ArrayList<ItemStack>) inv.getList("inventory");
+		YamlConfiguration playerInventoryYaml = YamlConfiguration.loadConfiguration(new File(plugin.getPlayerInventoriesFolder(), player.getUniqueId().toString() + ".yml"));
+		ArrayList<ItemStack> savedItems = (ArrayList<ItemStack>) playerInventoryYaml.getList("inventory");
 		// Nothing saved yet for this player
-		if (arrayList == null) {
+		if (savedItems == null) {
 			return;
 		}
-		ItemStack[] items = new ItemStack[arrayList.size()];
-		for (int i = 0; i < arrayList.size(); i++) {
-			items[i] = arrayList.get(i);
+		ItemStack[] items = new ItemStack[savedItems.size()];
+		for (int i = 0; i < savedItems.size(); i++) {
+			items[i] = savedItems.get(i);
 		}
 		player.getInventory().setContents(items);
 	}

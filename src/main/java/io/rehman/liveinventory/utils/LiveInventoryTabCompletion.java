@@ -19,8 +19,8 @@ public class LiveInventoryTabCompletion implements TabCompleter {
 		
 		if (cmd.getName().equalsIgnoreCase("inventory")) {
 			playersOnline.clear();
-			for (Player players: Bukkit.getOnlinePlayers()) {
-				playersOnline.add(players.getName());
+			for (Player player: Bukkit.getOnlinePlayers()) {
+				playersOnline.add(player.getName());
 			}
 			
 			if (args.length == 1) {
